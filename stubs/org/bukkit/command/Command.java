@@ -1,0 +1,10 @@
+// Stands in for the server's API; not part of the plugin.
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+
+    public Command(String name) { this.name = name; }
+
+    public String getName() { return name; }
+}
