@@ -77,9 +77,10 @@ public class EntityWatch extends JavaPlugin
             	if (action.equals("clear") || action.equals("list")) {
             		int maxentities = 0;
                 	// The "0" prefix keeps the digit string non-empty, so "/ew list abc" parses as
-                	// 0 and falls back to the default of 500.
+                	// 0 and falls back to the default of 500. Parsed as a double, a number too big
+                	// for an int is capped at Integer.MAX_VALUE.
                 	if (args.length >= 2)
-                		maxentities = Integer.valueOf(getOnlyNumerics("0"+args[1]));
+                		maxentities = Double.valueOf(getOnlyNumerics("0"+args[1])).intValue();
                 	int MAXSIZE = 500;
                 	if (maxentities > 0)
                 		MAXSIZE = maxentities;
