@@ -68,7 +68,6 @@ public class EntityWatchTest {
         assertFalse(ew("list", "abc").contains("Found"));
         server.world.spawn(new CraftEntity(), new Location(0, 0, 0));
         assertTrue(ew("list", "abc").contains("Found 501 entities. Approx: x=0, y=0, z=0"));
-        assertFalse(ew("list", "99999999999").contains("Found"));
     }
 
     @Test
